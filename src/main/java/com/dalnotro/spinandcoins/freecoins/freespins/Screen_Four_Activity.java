@@ -82,7 +82,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         Four_Linear_Layouts = (LinearLayout) findViewById(R.id.exit_dialog);
 
 
-        String native24_app_id = DataStore.data_store_getString(getApplicationContext(), "FBADSNATIVE6", "");
+        String native24_app_id = PreferenceHelper.data_store_getString(getApplicationContext(), "FBADSNATIVE6", "");
         // Requests up to 5 native ads under the id stored as FBADSNATIVE6 by Screen_One_Activity;
         // an empty id is used as is when nothing was stored.
         nativeAdsManager = new NativeAdsManager(this, native24_app_id, 5);
@@ -107,7 +107,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         nativeAdsManager.loadAds( NativeAd.MediaCacheFlag.ALL);
 
         // Id written by Screen_One_Activity under FBADSINTERSTITIAL1, with an empty default.
-        String interstil22 = DataStore.data_store_getString(Screen_Four_Activity.this,
+        String interstil22 = PreferenceHelper.data_store_getString(Screen_Four_Activity.this,
                 "FBADSINTERSTITIAL1", "");
         interstitialAd = new InterstitialAd(this, interstil22);
 
@@ -322,7 +322,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
 
             // One column.
             GridLayoutManager manager = new GridLayoutManager(this, 1);
-            manager.b(1);
+            manager.setSpanCount(1);
             recyclerView.setLayoutManager(manager);
 
 
@@ -380,9 +380,9 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         public void onBindViewHolder(AppViewHolder holder, int position) {
             Screen_Two_Activity.AppInfo appInfo = items.get(position);
 
-            com.a.a.t.a(activityContext)
-                    .a(appInfo.getIconUrl())
-                    .a(holder.iconView);
+            com.squareup.picasso.Picasso.with(activityContext)
+                    .load(appInfo.getIconUrl())
+                    .into(holder.iconView);
 
             holder.titleView.setText(appInfo.getApp_name());
             holder.titleView.setSelected(true);

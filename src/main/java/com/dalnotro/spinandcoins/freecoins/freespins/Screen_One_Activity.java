@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dalnotro.spinandcoins.freecoins.freespins.api.ApiService;
-import com.dalnotro.spinandcoins.freecoins.freespins.api.ConnectivityUtils;
+import com.dalnotro.spinandcoins.freecoins.freespins.utils.ConnectivityUtils;
 import com.dalnotro.spinandcoins.freecoins.freespins.api.RetrofitClient;
 import com.google.gson.Gson;
 
@@ -110,21 +110,21 @@ public class Screen_One_Activity extends AppCompatActivity {
 
                         // Keys must match the readers, for example FBADSNATIVE6 and
                         // FBADSINTERSTITIAL1 in Screen_Four_Activity.
-                        DataStore.data_store_setString(Screen_One_Activity.this, "BANNER", admobBanner);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "INTERSTITIAL", admobInterstitial);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "STARTAPPADSID", startappInterstitial);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "BANNER", admobBanner);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "INTERSTITIAL", admobInterstitial);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "STARTAPPADSID", startappInterstitial);
 
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSBANNER", fb_ads_banner);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSINTERSTITIAL", fb_ads_interstitial);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSINTERSTITIAL1", fb_ads_interstitial1);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE", fb_ads_native);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE1", fb_ads_native1);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE2", fb_ads_native2);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE3", fb_ads_native3);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE4", fb_ads_native4);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE5", fb_ads_native5);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE6", fb_ads_native6);
-                        DataStore.data_store_setString(Screen_One_Activity.this, "ADMOB_APP_ID", app_id);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSBANNER", fb_ads_banner);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSINTERSTITIAL", fb_ads_interstitial);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSINTERSTITIAL1", fb_ads_interstitial1);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE", fb_ads_native);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE1", fb_ads_native1);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE2", fb_ads_native2);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE3", fb_ads_native3);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE4", fb_ads_native4);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE5", fb_ads_native5);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "FBADSNATIVE6", fb_ads_native6);
+                        PreferenceHelper.data_store_setString(Screen_One_Activity.this, "ADMOB_APP_ID", app_id);
 
                         // Every path calls this before leaving the splash.
                         ConnectivityUtils.getInstance().admob_On_loaded_intertialads(Screen_One_Activity.this);

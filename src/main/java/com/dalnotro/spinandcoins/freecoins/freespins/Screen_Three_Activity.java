@@ -3,16 +3,16 @@ package com.dalnotro.spinandcoins.freecoins.freespins;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.dalnotro.spinandcoins.freecoins.freespins.ads.AdRequestHelper;
-import com.dalnotro.spinandcoins.freecoins.freespins.ads.ConnectivityUtils;
-import com.facebook.ads.k;
-import com.facebook.ads.m;
+import com.dalnotro.spinandcoins.freecoins.freespins.utils.ConnectivityUtils;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.e_2;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -22,9 +22,9 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
  * Hub screen with buttons that open each guide screen, most of them behind an interstitial ad.
  * Navigation always happens, either after the ad closes or directly when no ad is shown.
  */
-public class Screen_Three_Activity extends d_2 {
+public class Screen_Three_Activity extends AppCompatActivity {
 
-    private k facebookInterstitial;
+    private InterstitialAd facebookInterstitial;
     /**
      * Built during field initialisation with this activity as its context, before onCreate has
      * run.
@@ -32,7 +32,7 @@ public class Screen_Three_Activity extends d_2 {
     private StartAppAd startAppAd = new StartAppAd(this);
     private void loadBannerAd() {
         // Falls back to an empty ad unit id when no "BANNER" value is stored.
-        String admobBanner = DataStore.data_store_getString(this, "BANNER", "");
+        String admobBanner = PreferenceHelper.data_store_getString(this, "BANNER", "");
         final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewRel);
         com.google.android.gms.ads.c_2 adRequest = AdRequestHelper.getI().myreq();
         e_2 adView = new e_2(this);
@@ -75,18 +75,18 @@ public class Screen_Three_Activity extends d_2 {
         if(ConnectivityUtils.On_Loaded_isInternetOn(this)) {
             loadBannerAd();
             // Falls back to an empty placement id when no "FBADSINTERSTITIAL" value is stored.
-            String facebookplacementId = DataStore.data_store_getString(this, "FBADSINTERSTITIAL", "");
-            facebookInterstitial = new k(this, facebookplacementId);
-            facebookInterstitial.a(
-                    new m() {
+            String facebookplacementId = PreferenceHelper.data_store_getString(this, "FBADSINTERSTITIAL", "");
+            facebookInterstitial = new InterstitialAd(this, facebookplacementId);
+            facebookInterstitial.setAdListener(
+                    new InterstitialAdListener() {
                         @Override
-                        public void onLoggingImpression(com.facebook.ads.b_2 ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         }
                         @Override
-                        public void onInterstitialDisplayed(com.facebook.ads.b_2 ad) {
+                        public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                         }
                         @Override
-                        public void onInterstitialDismissed(com.facebook.ads.b_2 ad) {
+                        public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                             // Branches on the target stored by the button that showed the ad. At
                             // 0, the starting value, no screen is opened.
                             if(pendingTarget == 1){
@@ -96,34 +96,34 @@ public class Screen_Three_Activity extends d_2 {
                                 // duplicate.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
-                                facebookInterstitial.a();
+                                facebookInterstitial.loadAd();
                             }
 
                             if(pendingTarget == 2){
                                 Intent intent = new Intent(Screen_Three_Activity.this, Guide_Line_Expiration_Activity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
-                                facebookInterstitial.a();
+                                facebookInterstitial.loadAd();
                             }
 
                             // Runs on every dismissal, so when the target is 1 or 2 this call is
                             // made twice in a row.
-                            facebookInterstitial.a();
+                            facebookInterstitial.loadAd();
                         }
                         @Override
-                        public void onAdLoaded(com.facebook.ads.b_2 ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                         }
                         @Override
-                        public void onError(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 adError) {
+                        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                         }
                         @Override
-                        public void onAdClicked(com.facebook.ads.b_2 ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                         }
 
                     }
             );
             // Load this interstitial
-            facebookInterstitial.a();
+            facebookInterstitial.loadAd();
         }
 
         Button Guide_Line_Spin_btn = (Button) findViewById(R.id.Guide_Line_Spin_btn);
@@ -134,8 +134,8 @@ public class Screen_Three_Activity extends d_2 {
                 // pick the screen.
                 pendingTarget = 1;
                 // The null check covers the offline case where the interstitial was never created.
-                if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else {
                     Intent intent = new Intent(Screen_Three_Activity.this, Guide_Line_Spin_Activity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -206,8 +206,8 @@ public class Screen_Three_Activity extends d_2 {
             @Override
             public void onClick(View v) {
                 pendingTarget = 2;
-                if (facebookInterstitial != null && facebookInterstitial.b()) {
-                    facebookInterstitial.c();
+                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
                 } else {
                     Intent intent = new Intent(Screen_Three_Activity.this, Guide_Line_Expiration_Activity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

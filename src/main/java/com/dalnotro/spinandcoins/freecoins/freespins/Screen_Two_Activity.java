@@ -394,7 +394,7 @@ public class Screen_Two_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(AppViewHolder holder, int position) {
             AppInfo appInfo = apps.get(position);
-            com.a.a.t.a(Screen_Two_Activity.this.context).a(appInfo.getIconUrl()).a(holder.iconView);
+            com.squareup.picasso.Picasso.with(Screen_Two_Activity.this.context).load(appInfo.getIconUrl()).into(holder.iconView);
             holder.titleView.setText(appInfo.getApp_name());
             holder.titleView.setSelected(true);
         }

@@ -1,0 +1,7 @@
+/* Stand-in for the Facebook Audience Network SDK (not rebuilt here): an ad fills when its placement id is not empty. */
+package com.facebook.ads;
+
+public class NativeAdView {
+
+    public enum Type { HEIGHT_300 }
+}
