@@ -154,7 +154,7 @@ public class Screen_Two_Activity extends AppCompatActivity {
         closeReceiver = new CloseReceiver();
         registerReceiver(closeReceiver, filter);
         // The app count is reported only on launches after the first one
-        if (!checkFirstLaunch()) {
+        if (checkFirstLaunch()) {
             new FetchAppCountTask().execute();
 
         }

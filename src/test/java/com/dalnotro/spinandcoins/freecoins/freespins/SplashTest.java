@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +91,7 @@ public class SplashTest {
     }
 
     @Test
-    public void failedReplyStoresNothingAndMovesOn() throws Exception {
+    public void errorReplyStoresNothingAndMovesOn() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody(configuration(KEYS.length)));
         runSplashToStartScreen();
         assertNothingStored();
@@ -99,6 +100,13 @@ public class SplashTest {
     @Test
     public void successWithoutContentStoresNothingAndMovesOn() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(204));
+        runSplashToStartScreen();
+        assertNothingStored();
+    }
+
+    @Test
+    public void failedCallStoresNothingAndMovesOn() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         runSplashToStartScreen();
         assertNothingStored();
     }
