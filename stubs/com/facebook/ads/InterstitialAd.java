@@ -30,6 +30,12 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
+    @Override
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     // Shows at once and is dismissed at once.
     public boolean show() {
         if (!loaded) {

@@ -61,6 +61,11 @@ public class NativeAd implements Ad {
         return false;
     }
 
+    @Override
+    public void destroy() {
+        listener = null;
+    }
+
     public void registerViewForInteraction(View adView, MediaView mediaView, ImageView iconView, List<View> clickableViews) {
     }
 }

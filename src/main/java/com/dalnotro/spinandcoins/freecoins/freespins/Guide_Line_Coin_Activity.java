@@ -115,6 +115,15 @@ public class Guide_Line_Coin_Activity extends Activity {
         guideText.setText(Html.fromHtml(text));
     }
 
+    // Destroying the ad releases it and its listener, which hold this screen.
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Builds the ad views on each call and adds them to the container, so a second loaded callback

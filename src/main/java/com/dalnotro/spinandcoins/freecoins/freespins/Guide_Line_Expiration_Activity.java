@@ -104,6 +104,15 @@ public class Guide_Line_Expiration_Activity extends Activity {
         guideText.setText(Html.fromHtml(text));
     }
 
+    // Destroying the ad releases it and its listener, which hold this screen.
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Adds a new ad view each time it runs; it assumes it is called once per loaded ad.

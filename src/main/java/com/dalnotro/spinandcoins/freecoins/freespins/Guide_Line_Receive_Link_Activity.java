@@ -153,4 +153,13 @@ public class Guide_Line_Receive_Link_Activity extends Activity {
 
 
     }
+
+    // Destroying the ad releases it and its listener, which hold this screen.
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -98,6 +98,15 @@ public class Guide_Line_Spin_Activity extends Activity {
 
     }
 
+    // Destroying the ad releases it and its listener, which hold this screen.
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Adds a new ad view each call; intended to run once per loaded ad.

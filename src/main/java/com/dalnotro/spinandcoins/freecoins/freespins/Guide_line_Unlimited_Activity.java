@@ -104,6 +104,15 @@ public class Guide_line_Unlimited_Activity extends Activity {
         guideText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    // Destroying the ad releases it and its listener, which hold this screen.
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Creates and attaches a new ad view each time it runs.
      */

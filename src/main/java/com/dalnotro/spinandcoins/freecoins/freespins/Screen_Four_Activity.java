@@ -152,6 +152,13 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         initViews();
     }
 
+    // Destroying the interstitial releases it and its listener, which hold this screen.
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void initViews() {
 
         activityContext = this;
@@ -294,6 +301,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
                 // exit.
                 Intent intent = new Intent("TWO_ACTION_CLOSE");
                 sendBroadcast(intent);
+                dialog.dismiss();
                 finish();
                 moveTaskToBack(true);
             }
@@ -482,6 +490,8 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         } catch (JSONException e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

@@ -19,15 +19,17 @@ import org.json.JSONObject;
 
 /**
  * Splash screen. After 1111 ms it fetches ad ids if online, stores them, then always continues to
- * Screen_Two_Activity.
+ * Screen_Two_Activity, unless the splash was left before the delay ended.
  */
 public class Screen_One_Activity extends AppCompatActivity {
+    private final Handler splashHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_screen);
 
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Offline skips the fetch, so readers get ids stored on an earlier run or their
@@ -49,6 +51,13 @@ public class Screen_One_Activity extends AppCompatActivity {
             }
         }, 1111);
 
+    }
+
+    // Leaving the splash before the delay ends drops the pending start of the next screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     public void ADSOneCalledAPI() {

@@ -305,4 +305,13 @@ public class Screen_Three_Activity extends AppCompatActivity {
             }
         });
     }
+
+    // Destroying the interstitial releases it and its listener, which hold this screen.
+    @Override
+    protected void onDestroy() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
 }

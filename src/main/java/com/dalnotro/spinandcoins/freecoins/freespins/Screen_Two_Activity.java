@@ -174,7 +174,7 @@ public class Screen_Two_Activity extends AppCompatActivity {
     }
 
     private void showAppList() {
-        boolean showApps = (status == 1 && apps.size() > 0);
+        boolean showApps = (recyclerView == null && status == 1 && apps.size() > 0);
         if (showApps) {
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.RalativeL_Item);
 
@@ -237,6 +237,8 @@ public class Screen_Two_Activity extends AppCompatActivity {
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         } catch (JSONException e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -275,6 +277,8 @@ public class Screen_Two_Activity extends AppCompatActivity {
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         } catch (JSONException e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -294,6 +298,8 @@ public class Screen_Two_Activity extends AppCompatActivity {
 
         } catch (IOException ex) {
 
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

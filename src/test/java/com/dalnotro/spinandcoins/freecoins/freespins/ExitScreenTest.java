@@ -14,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,7 +79,13 @@ public class ExitScreenTest {
     @Test
     public void recommendedListIsFetchedWhenNoneIsKept() throws Exception {
         ShadowApacheClient.reply = StartScreenTest.TWO_APPS;
+        // As on a phone, the reply arrives after the screen's first layout.
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
         Screen_Four_Activity screen = start();
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(screen.findViewById(R.id.grid_recyclerview).isLaidOut());
+        network.runAll();
         checkGridAndTapSecond(screen);
         assertEquals("packagename=" + screen.getPackageName(),
                 ShadowApacheClient.body(StartScreenTest.requestTo("turning_service_point.php")));
