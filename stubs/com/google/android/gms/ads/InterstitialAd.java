@@ -6,7 +6,7 @@ import android.content.Context;
 public class InterstitialAd {
 
     private String adUnitId = "";
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -16,16 +16,16 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = !adUnitId.isEmpty();
         if (loaded) {
             listener.onAdLoaded();
         } else {
-            listener.onAdFailedToLoad(a_2.ERROR_CODE_NO_FILL);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 

@@ -13,7 +13,10 @@ import com.dalnotro.spinandcoins.freecoins.freespins.ads.AdRequestHelper;
 import com.dalnotro.spinandcoins.freecoins.freespins.utils.ConnectivityUtils;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
@@ -34,13 +37,13 @@ public class Screen_Three_Activity extends AppCompatActivity {
         // Falls back to an empty ad unit id when no "BANNER" value is stored.
         String admobBanner = PreferenceHelper.data_store_getString(this, "BANNER", "");
         final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewRel);
-        com.google.android.gms.ads.c_2 adRequest = AdRequestHelper.getI().myreq();
-        e_2 adView = new e_2(this);
-        adView.setAdSize(com.google.android.gms.ads.d_2.a);
+        AdRequest adRequest = AdRequestHelper.getI().myreq();
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(admobBanner);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adContainer.addView(adView);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdOpened() {

@@ -1,6 +1,6 @@
 package com.dalnotro.spinandcoins.freecoins.freespins.ads;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /** Gives the AdMob request that every AdMob load uses. */
 public class AdRequestHelper {
@@ -14,7 +14,7 @@ public class AdRequestHelper {
         return instance;
     }
 
-    public c_2 myreq() {
-        return new c_2();
+    public AdRequest myreq() {
+        return new AdRequest.Builder().build();
     }
 }

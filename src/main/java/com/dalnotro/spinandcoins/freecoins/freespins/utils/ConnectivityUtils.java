@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import com.dalnotro.spinandcoins.freecoins.freespins.PreferenceHelper;
 import com.dalnotro.spinandcoins.freecoins.freespins.ads.AdRequestHelper;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Network check and the AdMob interstitial that the splash preloads and the hub shows before the
@@ -42,7 +42,7 @@ public class ConnectivityUtils {
     public void admob_On_loaded_intertialads(Activity activity) {
         interstitialAd = new InterstitialAd(activity.getApplicationContext());
         interstitialAd.setAdUnitId(PreferenceHelper.data_store_getString(activity, PreferenceHelper.INTERSTITIAL, ""));
-        interstitialAd.setAdListener(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 if (displayCallback != null) {

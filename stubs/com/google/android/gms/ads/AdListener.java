@@ -1,10 +1,7 @@
 /* Stand-in for the Google Mobile Ads SDK (not rebuilt here): an ad fills when its unit id is not empty. */
 package com.google.android.gms.ads;
 
-/** Ad listener. */
-public abstract class a_2 {
-
-    public static final int ERROR_CODE_NO_FILL = 3;
+public abstract class AdListener {
 
     public void onAdOpened() {
     }

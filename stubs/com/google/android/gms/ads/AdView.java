@@ -7,33 +7,32 @@ import android.os.Looper;
 import android.widget.TextView;
 
 /** Banner view: its listener hears back on the main looper, as it may be set after the load call. */
-public class e_2 extends TextView {
+public class AdView extends TextView {
 
     private String adUnitId = "";
-    private a_2 listener;
+    private AdListener listener;
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the banner. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adUnitId.isEmpty()) {
-                    listener.onAdFailedToLoad(a_2.ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 } else {
                     setText("Ad");
                     listener.onAdLoaded();

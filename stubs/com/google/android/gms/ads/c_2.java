@@ -1,6 +1,0 @@
-/* Stand-in for the Google Mobile Ads SDK (not rebuilt here): an ad fills when its unit id is not empty. */
-package com.google.android.gms.ads;
-
-/** Ad request. */
-public class c_2 {
-}
