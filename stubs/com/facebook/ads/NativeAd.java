@@ -22,8 +22,7 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void j() {
+    public void loadAd() {
         if (!placementId.isEmpty()) {
             listener.onAdLoaded(this);
         } else {
@@ -31,33 +30,31 @@ public class NativeAd implements Ad {
         }
     }
 
-    /** Unregisters the views of an earlier registration. */
-    public void y() {
+    public void unregisterView() {
     }
 
-    /** Title, body, social context, call to action and sponsored label: a stand-in has no texts. */
-    public String p() {
+    /** A stand-in has no texts. */
+    public String getAdvertiserName() {
         return "";
     }
 
-    public String q() {
+    public String getAdBodyText() {
         return "";
     }
 
-    public String s() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    public String r() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    public String t() {
+    public String getSponsoredTranslation() {
         return "";
     }
 
-    /** Whether the ad has a call to action. */
-    public boolean m() {
+    public boolean hasCallToAction() {
         return false;
     }
 

@@ -75,7 +75,7 @@ public class Guide_Line_Coin_Activity extends Activity {
         });
         // Starts the request; showNativeAd runs only from onAdLoaded, so no ad views exist before
         // this call succeeds.
-        nativeAd.j();
+        nativeAd.loadAd();
 
     }
 
@@ -130,7 +130,7 @@ public class Guide_Line_Coin_Activity extends Activity {
      * would add a second ad view.
      */
     private void showNativeAd(NativeAd nativeAd) {
-        nativeAd.y();
+        nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -158,14 +158,14 @@ public class Guide_Line_Coin_Activity extends Activity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.p());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // The call-to-action button is INVISIBLE rather than GONE when hidden, so it still keeps
         // its space in the layout.
-        nativeAdCallToAction.setVisibility(nativeAd.m() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();

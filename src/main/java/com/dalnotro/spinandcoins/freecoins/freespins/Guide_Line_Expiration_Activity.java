@@ -72,7 +72,7 @@ public class Guide_Line_Expiration_Activity extends Activity {
 
             }
         });
-        nativeAd.j();
+        nativeAd.loadAd();
 
     }
     @Override
@@ -118,7 +118,7 @@ public class Guide_Line_Expiration_Activity extends Activity {
      * Adds a new ad view each time it runs; it assumes it is called once per loaded ad.
      */
     private void showNativeAd(NativeAd nativeAd) {
-        nativeAd.y();
+        nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -144,13 +144,13 @@ public class Guide_Line_Expiration_Activity extends Activity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.p());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the hidden button's space so the ad layout does not shift.
-        nativeAdCallToAction.setVisibility(nativeAd.m() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();

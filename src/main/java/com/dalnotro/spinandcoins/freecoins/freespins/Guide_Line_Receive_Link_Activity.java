@@ -70,7 +70,7 @@ public class Guide_Line_Receive_Link_Activity extends Activity {
 
             }
         });
-        nativeAd.j();
+        nativeAd.loadAd();
 
     }
 
@@ -79,7 +79,7 @@ public class Guide_Line_Receive_Link_Activity extends Activity {
      * Builds and attaches a fresh ad view on every call, so repeated loads would stack views.
      */
     private void showNativeAd(NativeAd nativeAd) {
-        nativeAd.y();
+        nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -105,13 +105,13 @@ public class Guide_Line_Receive_Link_Activity extends Activity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.p());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // Hidden call-to-action stays INVISIBLE, keeping its layout space.
-        nativeAdCallToAction.setVisibility(nativeAd.m() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();

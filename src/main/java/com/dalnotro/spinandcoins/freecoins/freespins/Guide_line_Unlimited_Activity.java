@@ -69,7 +69,7 @@ public class Guide_line_Unlimited_Activity extends Activity {
 
             }
         });
-        nativeAd.j();
+        nativeAd.loadAd();
 
     }
 
@@ -117,7 +117,7 @@ public class Guide_line_Unlimited_Activity extends Activity {
      * Creates and attaches a new ad view each time it runs.
      */
     private void showNativeAd(NativeAd nativeAd) {
-        nativeAd.y();
+        nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -143,13 +143,13 @@ public class Guide_line_Unlimited_Activity extends Activity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.p());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space when hidden.
-        nativeAdCallToAction.setVisibility(nativeAd.m() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
