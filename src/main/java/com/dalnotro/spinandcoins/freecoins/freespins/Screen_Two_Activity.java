@@ -31,6 +31,8 @@ import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +70,10 @@ public class Screen_Two_Activity extends AppCompatActivity {
     private NativeAdScrollView adView;
 
     private void showPrivacyDialog() {
-        final c.a.a.a.d_2 dialog = new c.a.a.a.d_2(this,
+        final PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this,
                 "https://privacy.example/home",
                 "https://privacy.example/home");
-        dialog.a(new c.a.a.a.d_2.b_2() {
+        dialog.setOnClickListener(new PrivacyPolicyDialog.OnClickListener() {
             @Override
             public void onCancel() {
                 // Close activity if user doesn't agree
@@ -79,16 +81,16 @@ public class Screen_Two_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onAccept(boolean b) {
+            public void onAccept(boolean isFirstTime) {
 
             }
         });
-        dialog.c("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
-        dialog.c("Protecting your privacy is important to us. We hope the following statement will help you understand how Sample Studio deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
-        dialog.c("1. Your prior permission.");
-        dialog.c("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
-        dialog.c("3. By requests from public and governmental authorities.");
-        dialog.c("2. Ad Networks and Cross Promotion Ads\n" +
+        dialog.addPoliceLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
+        dialog.addPoliceLine("Protecting your privacy is important to us. We hope the following statement will help you understand how Sample Studio deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
+        dialog.addPoliceLine("1. Your prior permission.");
+        dialog.addPoliceLine("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
+        dialog.addPoliceLine("3. By requests from public and governmental authorities.");
+        dialog.addPoliceLine("2. Ad Networks and Cross Promotion Ads\n" +
                 "\n" +
                 "We welcome the third parties ad networks for accepting advertisements (banners, interstitials and video ads etc\u2026). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n" +
                 "\n" +
@@ -97,13 +99,13 @@ public class Screen_Two_Activity extends AppCompatActivity {
                 "We display ads to cross promote apps and games of third parties.\n" +
                 "\n" +
                 "We do not gather or share any of your personal identification information to display ads.");
-        dialog.c("Privacy Policy Changes.");
-        dialog.c("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
-        dialog.a(Color.parseColor("#222222"));
-        dialog.b(ContextCompat.getColor(this, R.color.colorPrimary));
-        dialog.a("Terms of Service");
-        dialog.b("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
-        dialog.b();
+        dialog.addPoliceLine("Privacy Policy Changes.");
+        dialog.addPoliceLine("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
+        dialog.setTitleTextColor(Color.parseColor("#222222"));
+        dialog.setAcceptButtonColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        dialog.setTitle("Terms of Service");
+        dialog.setTermsOfServiceSubtitle("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.");
+        dialog.show();
     }
 
     @Override

@@ -3,7 +3,7 @@
  * title, the policy paragraphs and a terms line whose markers link the two URLs; Accept and Cancel report
  * to the listener.
  */
-package c.a.a.a;
+package net.khirr.android.privacypolicy;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -20,12 +20,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class PrivacyPolicyDialog {
 
-    public interface b_2 {
+    public interface OnClickListener {
         void onCancel();
 
-        void onAccept(boolean b);
+        void onAccept(boolean isFirstTime);
     }
 
     private static final String ACCEPT = "Accept";
@@ -38,45 +38,42 @@ public class d_2 {
     private String termsLine = "";
     private int textColor = Color.BLACK;
     private int accentColor = Color.BLUE;
-    private b_2 listener;
+    private OnClickListener listener;
 
-    public d_2(Context context, String termsUrl, String privacyUrl) {
+    public PrivacyPolicyDialog(Context context, String termsUrl, String privacyUrl) {
         this.context = context;
         this.termsUrl = termsUrl;
         this.privacyUrl = privacyUrl;
     }
 
-    /** Adds a policy paragraph. */
-    public void c(String paragraph) {
+    public void addPoliceLine(String paragraph) {
         paragraphs.add(paragraph);
     }
 
-    /** Sets the title. */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** Sets the terms line: {accept} is the accept button's word, {terms}..{/terms} and {privacy}..{privacy} links. */
-    public void b(String termsLine) {
+    public void setTermsOfServiceSubtitle(String termsLine) {
         this.termsLine = termsLine;
     }
 
-    /** Sets the text colour. */
-    public void a(int color) {
+    /** Sets the colour of the dialog's text. */
+    public void setTitleTextColor(int color) {
         textColor = color;
     }
 
     /** Sets the colour of the links and buttons. */
-    public void b(int color) {
+    public void setAcceptButtonColor(int color) {
         accentColor = color;
     }
 
-    public void a(b_2 listener) {
+    public void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
     }
 
-    /** Shows the dialog. */
-    public void b() {
+    public void show() {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(48, 24, 48, 24);
