@@ -88,7 +88,7 @@ public class Guide_Line_Coin_Activity extends Activity {
 
         // load native ads
 
-        final boolean isNetworkConnecting = ConnectivityUtils.On_Loaded_isInternetOn(this);
+        final boolean isNetworkConnecting = ConnectivityUtils.isInternetOn(this);
 
         // The ad request is skipped when offline, so the ad container stays empty; the guide text
         // is still set below either way.

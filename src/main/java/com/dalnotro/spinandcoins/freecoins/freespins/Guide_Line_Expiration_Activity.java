@@ -80,7 +80,7 @@ public class Guide_Line_Expiration_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expiration_line_guide);
 
-        final boolean isNetworkConnecting = ConnectivityUtils.On_Loaded_isInternetOn(this);
+        final boolean isNetworkConnecting = ConnectivityUtils.isInternetOn(this);
 
         // No ad request is made offline; the help text below is set regardless.
         if(isNetworkConnecting) {

@@ -129,7 +129,7 @@ public class Guide_Line_Receive_Link_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receive_line_guide);
 
-        final boolean isNetworkConnecting = ConnectivityUtils.On_Loaded_isInternetOn(this);
+        final boolean isNetworkConnecting = ConnectivityUtils.isInternetOn(this);
 
         // The ad is requested only when online; guide text is set either way.
         if(isNetworkConnecting) {

@@ -78,7 +78,7 @@ public class Guide_Line_Spin_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_line_guide);
 
-        final boolean isNetworkConnecting = ConnectivityUtils.On_Loaded_isInternetOn(this);
+        final boolean isNetworkConnecting = ConnectivityUtils.isInternetOn(this);
 
         // Offline, no ad request is made; the text below is still shown.
         if(isNetworkConnecting) {

@@ -81,7 +81,7 @@ public class Guide_line_Unlimited_Activity extends Activity {
         setContentView(R.layout.acrivity_unlimited_line_guide);
 
 
-        final boolean isNetworkConnecting = ConnectivityUtils.On_Loaded_isInternetOn(this);
+        final boolean isNetworkConnecting = ConnectivityUtils.isInternetOn(this);
 
         // The ad is skipped offline; the text is still set.
         if(isNetworkConnecting) {

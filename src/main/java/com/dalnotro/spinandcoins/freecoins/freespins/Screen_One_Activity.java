@@ -34,13 +34,13 @@ public class Screen_One_Activity extends AppCompatActivity {
             public void run() {
                 // Offline skips the fetch, so readers get ids stored on an earlier run or their
                 // own defaults.
-                if (ConnectivityUtils.On_Loaded_isInternetOn(Screen_One_Activity.this)) {
+                if (ConnectivityUtils.isInternetOn(Screen_One_Activity.this)) {
 
                     ADSOneCalledAPI();
 
                 } else {
 
-                    ConnectivityUtils.getInstance().admob_On_loaded_intertialads(Screen_One_Activity.this);
+                    ConnectivityUtils.getInstance().loadAdmobInterstitial(Screen_One_Activity.this);
                     Intent intentOne = new Intent(Screen_One_Activity.this, Screen_Two_Activity.class);
                     // CLEAR_TOP and finish() keep back navigation from returning to the splash.
                     intentOne.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -75,7 +75,7 @@ public class Screen_One_Activity extends AppCompatActivity {
                 // Non-2xx responses continue without changing any stored id.
                 if (!response.isSuccessful()) {
 
-                    ConnectivityUtils.getInstance().admob_On_loaded_intertialads(Screen_One_Activity.this);
+                    ConnectivityUtils.getInstance().loadAdmobInterstitial(Screen_One_Activity.this);
                     Intent intentTwo = new Intent(Screen_One_Activity.this, Screen_Two_Activity.class);
                     intentTwo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intentTwo);
@@ -136,7 +136,7 @@ public class Screen_One_Activity extends AppCompatActivity {
                         PreferenceHelper.data_store_setString(Screen_One_Activity.this, "ADMOB_APP_ID", app_id);
 
                         // Every path calls this before leaving the splash.
-                        ConnectivityUtils.getInstance().admob_On_loaded_intertialads(Screen_One_Activity.this);
+                        ConnectivityUtils.getInstance().loadAdmobInterstitial(Screen_One_Activity.this);
                         Intent intentThree = new Intent(Screen_One_Activity.this, Screen_Two_Activity.class);
                         intentThree.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intentThree);
@@ -144,7 +144,7 @@ public class Screen_One_Activity extends AppCompatActivity {
 
                     } else {
 
-                        ConnectivityUtils.getInstance().admob_On_loaded_intertialads(Screen_One_Activity.this);
+                        ConnectivityUtils.getInstance().loadAdmobInterstitial(Screen_One_Activity.this);
                         Intent intentFour = new Intent(Screen_One_Activity.this, Screen_Two_Activity.class);
                         intentFour.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intentFour);
@@ -152,7 +152,7 @@ public class Screen_One_Activity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ConnectivityUtils.getInstance().admob_On_loaded_intertialads(Screen_One_Activity.this);
+                    ConnectivityUtils.getInstance().loadAdmobInterstitial(Screen_One_Activity.this);
                     Intent intentFive = new Intent(Screen_One_Activity.this, Screen_Two_Activity.class);
                     intentFive.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intentFive);
@@ -165,7 +165,7 @@ public class Screen_One_Activity extends AppCompatActivity {
             public void onFailure(Call call, Throwable t) {
 
                 // Network failures take the same path as a bad response.
-                ConnectivityUtils.getInstance().admob_On_loaded_intertialads(Screen_One_Activity.this);
+                ConnectivityUtils.getInstance().loadAdmobInterstitial(Screen_One_Activity.this);
                 Intent intentSix = new Intent(Screen_One_Activity.this, Screen_Two_Activity.class);
                 intentSix.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentSix);

@@ -37,7 +37,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
         // Falls back to an empty ad unit id when no "BANNER" value is stored.
         String admobBanner = PreferenceHelper.data_store_getString(this, "BANNER", "");
         final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewRel);
-        AdRequest adRequest = AdRequestHelper.getI().myreq();
+        AdRequest adRequest = AdRequestHelper.getInstance().buildAdRequest();
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(admobBanner);
@@ -75,7 +75,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_three_screen);
         // Offline at creation means there is no banner and facebookInterstitial stays null for the
         // life of this activity, so the spin and expiration buttons go straight to their screens.
-        if(ConnectivityUtils.On_Loaded_isInternetOn(this)) {
+        if(ConnectivityUtils.isInternetOn(this)) {
             loadBannerAd();
             // Falls back to an empty placement id when no "FBADSINTERSTITIAL" value is stored.
             String facebookplacementId = PreferenceHelper.data_store_getString(this, "FBADSINTERSTITIAL", "");
@@ -182,14 +182,14 @@ public class Screen_Three_Activity extends AppCompatActivity {
                     public void onClick(View v) {
 
                         // When offline, only an alert is shown and no screen is opened.
-                        if(!ConnectivityUtils.getInstance().On_Loaded_isInternetOn(Screen_Three_Activity.this)){
+                        if(!ConnectivityUtils.isInternetOn(Screen_Three_Activity.this)){
 
-                            ConnectivityUtils.getInstance().internet_check_alert(Screen_Three_Activity.this);
+                            ConnectivityUtils.getInstance().showNoInternetAlert(Screen_Three_Activity.this);
                         }
                         else {
                             // The target screen is started from the callback, which the helper
                             // invokes once its interstitial step has finished.
-                            ConnectivityUtils.getInstance().one_direct_display_Interstitial(Screen_Three_Activity.this,
+                            ConnectivityUtils.getInstance().showInterstitial(Screen_Three_Activity.this,
                                     new ConnectivityUtils.DisplayCallback() {
                                         @Override
                                         public void callbackCall() {

@@ -89,14 +89,14 @@ public class HubTest {
     public void receiveLinkGuideOpensWhenTheAdMobInterstitialCloses() {
         store(PreferenceHelper.INTERSTITIAL, "interstitial-id");
         Screen_Three_Activity hub = start();
-        ConnectivityUtils.getInstance().admob_On_loaded_intertialads(hub);
+        ConnectivityUtils.getInstance().loadAdmobInterstitial(hub);
         assertEquals(Guide_Line_Receive_Link_Activity.class.getName(), tap(hub, R.id.Guide_Line_Receive_Link_btn));
     }
 
     @Test
     public void receiveLinkGuideOpensAtOnceWithoutAnInterstitialId() {
         Screen_Three_Activity hub = start();
-        ConnectivityUtils.getInstance().admob_On_loaded_intertialads(hub);
+        ConnectivityUtils.getInstance().loadAdmobInterstitial(hub);
         assertEquals(Guide_Line_Receive_Link_Activity.class.getName(), tap(hub, R.id.Guide_Line_Receive_Link_btn));
     }
 

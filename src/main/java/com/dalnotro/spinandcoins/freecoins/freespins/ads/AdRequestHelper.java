@@ -7,14 +7,14 @@ public class AdRequestHelper {
 
     private static AdRequestHelper instance;
 
-    public static AdRequestHelper getI() {
+    public static AdRequestHelper getInstance() {
         if (instance == null) {
             instance = new AdRequestHelper();
         }
         return instance;
     }
 
-    public AdRequest myreq() {
+    public AdRequest buildAdRequest() {
         return new AdRequest.Builder().build();
     }
 }

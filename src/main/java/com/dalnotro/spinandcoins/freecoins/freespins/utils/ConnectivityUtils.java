@@ -32,14 +32,14 @@ public class ConnectivityUtils {
         return instance;
     }
 
-    public static boolean On_Loaded_isInternetOn(Context context) {
+    public static boolean isInternetOn(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     // Loads the interstitial on the unit id stored as INTERSTITIAL by the splash.
-    public void admob_On_loaded_intertialads(Activity activity) {
+    public void loadAdmobInterstitial(Activity activity) {
         interstitialAd = new InterstitialAd(activity.getApplicationContext());
         interstitialAd.setAdUnitId(PreferenceHelper.data_store_getString(activity, PreferenceHelper.INTERSTITIAL, ""));
         interstitialAd.setAdListener(new AdListener() {
@@ -52,11 +52,11 @@ public class ConnectivityUtils {
                 }
             }
         });
-        interstitialAd.loadAd(AdRequestHelper.getI().myreq());
+        interstitialAd.loadAd(AdRequestHelper.getInstance().buildAdRequest());
     }
 
     // Shows the interstitial when one is loaded and calls back once it closes; else calls back at once.
-    public void one_direct_display_Interstitial(Activity activity, DisplayCallback callback) {
+    public void showInterstitial(Activity activity, DisplayCallback callback) {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             displayCallback = callback;
             interstitialAd.show();
@@ -65,7 +65,7 @@ public class ConnectivityUtils {
         }
     }
 
-    public void internet_check_alert(Activity activity) {
+    public void showNoInternetAlert(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setTitle("No internet connection")
                 .setMessage("Please check your internet connection and try again.")
