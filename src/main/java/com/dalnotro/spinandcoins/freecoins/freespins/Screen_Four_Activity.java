@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * interstitial; leaving through "No" passes through the interstitial when one is loaded.
  */
 public class Screen_Four_Activity extends Activity implements View.OnClickListener {
-    public LinearLayout Four_Linear_Layouts;
+    public LinearLayout exitPanel;
     TextView yesText, noText;
     TextView rateUsText,rateUsAltText;
     private Context activityContext;
@@ -68,7 +68,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
      * Base64 text decoded into baseUrl by initViews; fetchAppsFromServer appends a file name to it
      * directly, with no separator added.
      */
-    public static final String Four_URL_INC = "aHR0cDovL2F1bWRpYXRlY2guY29tL3R1cm5pbmdwb2ludC8=";
+    public static final String ENCODED_SERVER_URL = "aHR0cDovL2F1bWRpYXRlY2guY29tL3R1cm5pbmdwb2ludC8=";
     private InterstitialAd interstitialAd;
     private NativeAdsManager nativeAdsManager;
     private NativeAdScrollView nativeAdView;
@@ -79,13 +79,13 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_four_screen);
-        Four_Linear_Layouts = (LinearLayout) findViewById(R.id.exit_dialog);
+        exitPanel = (LinearLayout) findViewById(R.id.exit_dialog);
 
 
-        String native24_app_id = PreferenceHelper.data_store_getString(getApplicationContext(), "FBADSNATIVE6", "");
+        String nativeAdsId = PreferenceHelper.data_store_getString(getApplicationContext(), "FBADSNATIVE6", "");
         // Requests up to 5 native ads under the id stored as FBADSNATIVE6 by Screen_One_Activity;
         // an empty id is used as is when nothing was stored.
-        nativeAdsManager = new NativeAdsManager(this, native24_app_id, 5);
+        nativeAdsManager = new NativeAdsManager(this, nativeAdsId, 5);
 
         nativeAdsManager.setListener( new NativeAdsManager.Listener() {
             @Override
@@ -107,9 +107,9 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         nativeAdsManager.loadAds( NativeAd.MediaCacheFlag.ALL);
 
         // Id written by Screen_One_Activity under FBADSINTERSTITIAL1, with an empty default.
-        String interstil22 = PreferenceHelper.data_store_getString(Screen_Four_Activity.this,
+        String interstitialId = PreferenceHelper.data_store_getString(Screen_Four_Activity.this,
                 "FBADSINTERSTITIAL1", "");
-        interstitialAd = new InterstitialAd(this, interstil22);
+        interstitialAd = new InterstitialAd(this, interstitialId);
 
         // Set listeners for the Interstitial Ad
         // Initialize and preload the Interstitial Ad
@@ -162,7 +162,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
     private void initViews() {
 
         activityContext = this;
-        byte[] data = Base64.decode(Four_URL_INC, Base64.DEFAULT);
+        byte[] data = Base64.decode(ENCODED_SERVER_URL, Base64.DEFAULT);
         baseUrl = new String(data);
 
         rateUsText = (TextView) findViewById(R.id.rate_us);
@@ -226,7 +226,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
                 break;
 
             case R.id.txtYes:
-                Four_fun_rate_with_exit();
+                showRateDialog();
 
                 break;
 
@@ -246,7 +246,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
      * Rating dialog. Smiley choices are only logged; yesView opens the web store page, and
      * exitView broadcasts TWO_ACTION_CLOSE, finishes and moves the task to the background.
      */
-    public void Four_fun_rate_with_exit() {
+    public void showRateDialog() {
 
         final Dialog dialog = new Dialog(this);
 
@@ -508,13 +508,13 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
     public void onBackPressed() {
 
         if (exitPending) {
-            Four_Linear_Layouts.setVisibility(View.GONE);
+            exitPanel.setVisibility(View.GONE);
             return;
         }
         exitPending = true;
-        if (Four_Linear_Layouts.getVisibility() == View.GONE) {
-            Four_Linear_Layouts.setVisibility(View.VISIBLE);
-            Four_Linear_Layouts.setAnimation(AnimationUtils.loadAnimation(this, R.anim.duration_slide_ads));
+        if (exitPanel.getVisibility() == View.GONE) {
+            exitPanel.setVisibility(View.VISIBLE);
+            exitPanel.setAnimation(AnimationUtils.loadAnimation(this, R.anim.duration_slide_ads));
 
         }
 
@@ -522,7 +522,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
             @Override
             public void run() {
                 exitPending = false;
-                Four_Linear_Layouts.setVisibility(View.GONE);
+                exitPanel.setVisibility(View.GONE);
 
             }
         }, 3500);

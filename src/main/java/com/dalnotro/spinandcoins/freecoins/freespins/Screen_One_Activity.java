@@ -36,7 +36,7 @@ public class Screen_One_Activity extends AppCompatActivity {
                 // own defaults.
                 if (ConnectivityUtils.isInternetOn(Screen_One_Activity.this)) {
 
-                    ADSOneCalledAPI();
+                    fetchAdIds();
 
                 } else {
 
@@ -60,7 +60,7 @@ public class Screen_One_Activity extends AppCompatActivity {
         splashHandler.removeCallbacksAndMessages(null);
     }
 
-    public void ADSOneCalledAPI() {
+    public void fetchAdIds() {
 
         ApiService api = RetrofitClient.getClient().create(ApiService.class);
         // The argument selects which ad configuration record the server returns.

@@ -56,7 +56,7 @@ public class Screen_Two_Activity extends AppCompatActivity {
     private Context context;
 
     public static final String TWO_ACTION_CLOSE = "TWO_ACTION_CLOSE";
-    public static final String twoBase_URL = "aHR0cDovL2F1bWRpYXRlY2guY29tL3R1cm5pbmdwb2ludC8=";
+    public static final String ENCODED_SERVER_URL = "aHR0cDovL2F1bWRpYXRlY2guY29tL3R1cm5pbmdwb2ludC8=";
     ArrayList<AppInfo> apps = new ArrayList<>();
     ArrayList<AppInfo> recommendedApps = new ArrayList<>();
 
@@ -150,7 +150,7 @@ public class Screen_Two_Activity extends AppCompatActivity {
 
     private void initialize() {
         context = this;
-        byte[] data = Base64.decode(twoBase_URL, Base64.DEFAULT);
+        byte[] data = Base64.decode(ENCODED_SERVER_URL, Base64.DEFAULT);
         serverUrl = new String(data);
         IntentFilter filter = new IntentFilter(TWO_ACTION_CLOSE);
         closeReceiver = new CloseReceiver();
