@@ -10,8 +10,8 @@ class AppViewHolder extends RecyclerView.ViewHolder {
     TextView titleView;
     AppViewHolder(View v) {
         super(v);
-        titleView = (TextView) v.findViewById(R.id.skyimpex_app_name);
-        iconView = (ImageView)v.findViewById(R.id.skyimpex_aapp_icon);
+        titleView = v.findViewById(R.id.skyimpex_app_name);
+        iconView = v.findViewById(R.id.skyimpex_aapp_icon);
 
     }
 }

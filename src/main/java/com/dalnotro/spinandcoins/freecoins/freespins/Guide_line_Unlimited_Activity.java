@@ -120,7 +120,7 @@ public class Guide_line_Unlimited_Activity extends Activity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(Guide_line_Unlimited_Activity.this);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_fb_twofifthy, nativeAdContainer, false);

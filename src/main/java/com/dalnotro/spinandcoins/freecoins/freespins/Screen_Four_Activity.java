@@ -32,6 +32,7 @@ import com.facebook.ads.NativeAdScrollView;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
 import com.hsalf.smilerating.SmileRating;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_four_screen);
-        exitPanel = (LinearLayout) findViewById(R.id.exit_dialog);
+        exitPanel = findViewById(R.id.exit_dialog);
 
 
         String nativeAdsId = PreferenceHelper.data_store_getString(getApplicationContext(), "FBADSNATIVE6", "");
@@ -94,7 +95,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
                 // when loading fails, since onAdError does nothing.
                 nativeAdView = new NativeAdScrollView(Screen_Four_Activity.this, nativeAdsManager, NativeAdView.Type.HEIGHT_300);
                 //Add the Native Ad View to your ad container
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout nativeAdContainer = findViewById(R.id.hscrollContainer);
                 nativeAdContainer.addView(nativeAdView);
             }
 
@@ -165,10 +166,10 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         byte[] data = Base64.decode(ENCODED_SERVER_URL, Base64.DEFAULT);
         baseUrl = new String(data);
 
-        rateUsText = (TextView) findViewById(R.id.rate_us);
-        rateUsAltText = (TextView) findViewById(R.id.rate_us1);
-        yesText = (TextView) findViewById(R.id.txtYes);
-        noText = (TextView) findViewById(R.id.txtNo);
+        rateUsText = findViewById(R.id.rate_us);
+        rateUsAltText = findViewById(R.id.rate_us1);
+        yesText = findViewById(R.id.txtYes);
+        noText = findViewById(R.id.txtNo);
         rateUsText.setOnClickListener(this);
         rateUsAltText.setOnClickListener(this);
         yesText.setOnClickListener(this);
@@ -319,10 +320,9 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
     private void loadAppGrid() {
         appItems = Screen_Two_Activity.AppInfo.getRecommendedList();
 
-        boolean gridVisibility = appItems.size() > 0;
 
 
-        if (gridVisibility) {
+        if (appItems.size() > 0) {
             recyclerView = findViewById(R.id.grid_recyclerview);
             recyclerView.setHasFixedSize(true);
             // Frozen layout blocks further layout passes and scrolling of the grid.
@@ -388,7 +388,7 @@ public class Screen_Four_Activity extends Activity implements View.OnClickListen
         public void onBindViewHolder(AppViewHolder holder, int position) {
             Screen_Two_Activity.AppInfo appInfo = items.get(position);
 
-            com.squareup.picasso.Picasso.with(activityContext)
+            Picasso.with(activityContext)
                     .load(appInfo.getIconUrl())
                     .into(holder.iconView);
 

@@ -36,7 +36,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
     private void loadBannerAd() {
         // Falls back to an empty ad unit id when no "BANNER" value is stored.
         String admobBanner = PreferenceHelper.data_store_getString(this, "BANNER", "");
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewRel);
+        final RelativeLayout adContainer = findViewById(R.id.adViewRel);
         AdRequest adRequest = AdRequestHelper.getInstance().buildAdRequest();
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
@@ -129,7 +129,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
             facebookInterstitial.loadAd();
         }
 
-        Button Guide_Line_Spin_btn = (Button) findViewById(R.id.Guide_Line_Spin_btn);
+        Button Guide_Line_Spin_btn = findViewById(R.id.Guide_Line_Spin_btn);
         Guide_Line_Spin_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
             }
         });
 
-        Button Guide_Line_coin_btn = (Button) findViewById(R.id.Guide_Line_Coin_btn);
+        Button Guide_Line_coin_btn = findViewById(R.id.Guide_Line_Coin_btn);
         Guide_Line_coin_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
             }
         });
 
-        Button Guide_Line_Receive_Link_btn = (Button) findViewById(R.id.Guide_Line_Receive_Link_btn);
+        Button Guide_Line_Receive_Link_btn = findViewById(R.id.Guide_Line_Receive_Link_btn);
         Guide_Line_Receive_Link_btn.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
@@ -204,7 +204,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
                 }
         );
 
-        Button Guide_Line_Expiration_btn = (Button) findViewById(R.id.Guide_Line_Expiration_btn);
+        Button Guide_Line_Expiration_btn = findViewById(R.id.Guide_Line_Expiration_btn);
         Guide_Line_Expiration_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
             }
         });
 
-        Button Guide_line_Unlimited_btn = (Button) findViewById(R.id.Guide_line_Unlimited_btn);
+        Button Guide_line_Unlimited_btn = findViewById(R.id.Guide_line_Unlimited_btn);
         Guide_line_Unlimited_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,7 +253,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
             }
         });
 
-        Button three_privacy_poli_btn = (Button) findViewById(R.id.three_privacy_poli_btn);
+        Button three_privacy_poli_btn = findViewById(R.id.three_privacy_poli_btn);
         three_privacy_poli_btn.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
@@ -264,7 +264,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
                 });
 
 
-        Button three_rate_us_btn = (Button) findViewById(R.id.three_rate_us_btn);
+        Button three_rate_us_btn = findViewById(R.id.three_rate_us_btn);
         three_rate_us_btn.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
@@ -286,7 +286,7 @@ public class Screen_Three_Activity extends AppCompatActivity {
                 }
         );
 
-        Button three_share_app_btn = (Button) findViewById(R.id.three_share_app_btn);
+        Button three_share_app_btn = findViewById(R.id.three_share_app_btn);
         three_share_app_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,6 +29,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdScrollView;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
@@ -120,7 +121,7 @@ public class Screen_Two_Activity extends AppCompatActivity {
         nativeAdsManager.setListener (new NativeAdsManager.Listener() {
             @Override public void onAdsLoaded() {
                 adView = new NativeAdScrollView(Screen_Two_Activity.this, nativeAdsManager, NativeAdView.Type.HEIGHT_300);
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout adContainer = findViewById(R.id.hscrollContainer);
                 adContainer.addView(adView);
             }
 
@@ -133,7 +134,7 @@ public class Screen_Two_Activity extends AppCompatActivity {
 
         showPrivacyDialog();
 
-        Button startingAppBtn = (Button) findViewById(R.id.two_starting_app_btn);
+        Button startingAppBtn = findViewById(R.id.two_starting_app_btn);
 
         startingAppBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,14 +177,13 @@ public class Screen_Two_Activity extends AppCompatActivity {
     }
 
     private void showAppList() {
-        boolean showApps = (recyclerView == null && status == 1 && apps.size() > 0);
-        if (showApps) {
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.RalativeL_Item);
+        if (recyclerView == null && status == 1 && apps.size() > 0) {
+            RelativeLayout layout = findViewById(R.id.RalativeL_Item);
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.set_recycler_view, null);
             layout.addView(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.grid_recyclerview);
+            recyclerView = view.findViewById(R.id.grid_recyclerview);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutFrozen(true);
             LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false);
@@ -395,14 +395,13 @@ public class Screen_Two_Activity extends AppCompatActivity {
         @Override
         public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.screen_two_item, parent, false);
-            AppViewHolder holder = new AppViewHolder(v);
-            return holder;
+            return new AppViewHolder(v);
         }
 
         @Override
         public void onBindViewHolder(AppViewHolder holder, int position) {
             AppInfo appInfo = apps.get(position);
-            com.squareup.picasso.Picasso.with(Screen_Two_Activity.this.context).load(appInfo.getIconUrl()).into(holder.iconView);
+            Picasso.with(Screen_Two_Activity.this.context).load(appInfo.getIconUrl()).into(holder.iconView);
             holder.titleView.setText(appInfo.getApp_name());
             holder.titleView.setSelected(true);
         }
